@@ -1,0 +1,114 @@
+package top.dorrador.useJavaFileAnalysisTool.controllerUrl;
+
+import com.alibaba.excel.EasyExcel;
+import com.alibaba.excel.ExcelWriter;
+import com.alibaba.excel.enums.WriteDirectionEnum;
+import com.alibaba.excel.write.metadata.WriteSheet;
+import com.alibaba.excel.write.metadata.fill.FillConfig;
+import com.alibaba.excel.write.metadata.fill.FillWrapper;
+import com.github.javaparser.JavaParser;
+import com.github.javaparser.ast.CompilationUnit;
+import com.github.javaparser.ast.body.ClassOrInterfaceDeclaration;
+import com.github.javaparser.ast.expr.AnnotationExpr;
+import com.github.javaparser.ast.visitor.VoidVisitorAdapter;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.text.MessageFormat;
+import java.util.Collection;
+import java.util.List;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.ObjectUtils;
+
+import top.dorrador.JavaFileAnalysisTool.utils.MyAnnotationExpr;
+import top.dorrador.common.utils.PathLink;
+import top.dorrador.useJavaFileAnalysisTool.controllerUrl.utils.DataUrl;
+
+/**
+ * 控制程序路径
+ */
+public class Main {
+    private static class Config {
+        public static String path = "C:\\CODE\\JAVA\\companyProject\\report-analysis\\link-modules\\link-modules-analysis\\src\\main\\java\\com\\sinra\\link\\analysis\\controller";
+        public static String templateFileName = "供销存系统-定时任务说明.xlsx";
+        public static JavaParser parser = new JavaParser();
+        public static String baseDir = "D:\\window\\桌面";
+    }
+
+    private static class MyVisitor extends VoidVisitorAdapter<Void> {
+        /**
+         * One row per visitor; if a file declares several classes, later classes overwrite the
+         * earlier ones' values.
+         */
+        DataUrl date = new DataUrl();
+
+        @Override
+        public void visit(ClassOrInterfaceDeclaration n, Void arg) {
+            Optional<AnnotationExpr> Api = n.getAnnotationByName("Api");
+            if (Api.isPresent()) {
+                AnnotationExpr annotationExpr = Api.get();
+                String value = MyAnnotationExpr.getValueByParameter(annotationExpr, "value");
+                if (value != null) {
+                    String[] split = value.split("-");
+                    // Assumes the Api value contains a dash; with none, split[1] throws
+                    // ArrayIndexOutOfBoundsException and stops the whole run. Text after a second
+                    // dash is dropped.
+                    String s = split[1].replaceAll("\"", "");
+                    date.setName("供销存报表同步" + s);
+                    date.setInterfaceName(s);
+                }
+            }
+
+            Optional<AnnotationExpr> RequestMapping = n.getAnnotationByName("RequestMapping");
+            if (RequestMapping.isPresent()) {
+                AnnotationExpr annotationExpr = RequestMapping.get();
+                String value = MyAnnotationExpr.getValueByParameter(annotationExpr, "value");
+                if (value != null) {
+                    // The sheet URL is the class-level mapping with "/syncJob" appended, for
+                    // example "/report/x" becomes "/report/x/syncJob".
+                    date.setUrl(value.replaceAll("\"", "") + "/syncJob");
+                }
+            }
+        }
+
+        public DataUrl getDate() {
+            return date;
+        }
+    }
+
+    public static void main(String[] args) throws FileNotFoundException {
+        // Not recursive: only controllers directly in Config.path are read.
+        Collection<File> files = FileUtils.listFiles(new File(Config.path), new String[]{"java"}, false);
+        List<DataUrl> data = files.stream().map(i -> {
+            try {
+                Optional<CompilationUnit> result = Config.parser.parse(i).getResult();
+                // Calling get() without a check means one file that fails to parse aborts the
+                // stream with NoSuchElementException.
+                CompilationUnit compilationUnit = result.get();
+                MyVisitor myVisitor = new MyVisitor();
+                compilationUnit.accept(myVisitor, null);
+                // A visitor is returned even when neither annotation matched, so the list can hold
+                // rows with empty fields; the later filter only removes the null from a missing
+                // file.
+                return myVisitor.getDate();
+            } catch (FileNotFoundException e) {
+
+                e.printStackTrace();
+                return null;
+            }
+        }).filter(ObjectUtils::isNotEmpty).collect(Collectors.toList());
+
+        String fileName = MessageFormat.format("{0}\\{1}.xlsx", Config.baseDir, "供销存系统-定时任务说明");
+        ExcelWriter excelWriter = EasyExcel.write(fileName).withTemplate(PathLink.getResourcesInputStream(Config.templateFileName)).build();
+        WriteSheet writeSheet = EasyExcel.writerSheet().build();
+        FillConfig fillConfig = FillConfig.builder().direction(WriteDirectionEnum.VERTICAL).build();
+        // The template must contain fill placeholders under the "data" prefix; rows are filled
+        // downward.
+        excelWriter.fill(new FillWrapper("data", data), fillConfig, writeSheet);
+        // finish() must run for the workbook to be flushed and closed.
+        excelWriter.finish();
+    }
+}
