@@ -53,10 +53,9 @@ public class Main {
                 String value = MyAnnotationExpr.getValueByParameter(annotationExpr, "value");
                 if (value != null) {
                     String[] split = value.split("-");
-                    // Assumes the Api value contains a dash; with none, split[1] throws
-                    // ArrayIndexOutOfBoundsException and stops the whole run. Text after a second
-                    // dash is dropped.
-                    String s = split[1].replaceAll("\"", "");
+                    // The part after the first dash, or the whole value when it has none. Text
+                    // after a second dash is dropped.
+                    String s = split[split.length > 1 ? 1 : 0].replaceAll("\"", "");
                     date.setName("供销存报表同步" + s);
                     date.setInterfaceName(s);
                 }
@@ -85,14 +84,16 @@ public class Main {
         List<DataUrl> data = files.stream().map(i -> {
             try {
                 Optional<CompilationUnit> result = Config.parser.parse(i).getResult();
-                // Calling get() without a check means one file that fails to parse aborts the
-                // stream with NoSuchElementException.
+                // A file that fails to parse yields an empty result and is dropped, not reported.
+                if (!result.isPresent()) {
+                    return null;
+                }
                 CompilationUnit compilationUnit = result.get();
                 MyVisitor myVisitor = new MyVisitor();
                 compilationUnit.accept(myVisitor, null);
                 // A visitor is returned even when neither annotation matched, so the list can hold
                 // rows with empty fields; the later filter only removes the null from a missing
-                // file.
+                // or unparsable file.
                 return myVisitor.getDate();
             } catch (FileNotFoundException e) {
 

@@ -36,4 +36,17 @@ class MainTest {
         assertEquals(List.of(Map.of(0, "名称", 1, "接口名称", 2, "地址"),
                 Map.of(0, "供销存报表同步日报", 1, "日报", 2, "/report/daily/syncJob")), rows);
     }
+
+    @Test
+    void usesTheWholeApiValueWhenItHasNoDash() throws Exception {
+        Path controllers = Files.createDirectories(dir.resolve("controller"));
+        Files.writeString(controllers.resolve("WeeklyController.java"),
+                "@Api(\"周报\") @RequestMapping(\"/report/weekly\") class WeeklyController {}");
+
+        RunProgram.run(Main.class, Map.of("path", controllers.toString(), "baseDir", dir.toString()));
+
+        File workbook = new File(dir + "\\供销存系统-定时任务说明.xlsx");
+        List<Map<Integer, String>> rows = EasyExcel.read(workbook).headRowNumber(1).sheet().doReadSync();
+        assertEquals(List.of(Map.of(0, "供销存报表同步周报", 1, "周报", 2, "/report/weekly/syncJob")), rows);
+    }
 }
