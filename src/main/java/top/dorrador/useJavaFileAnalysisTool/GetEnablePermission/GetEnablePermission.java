@@ -39,9 +39,9 @@ public class GetEnablePermission {
             // Slot 0 is the key, 1 the raw permission string, 2 the Api description, matching the
             // {0}, {1}, {2} placeholders of Config.template.
             String[] data = new String[3];
-            Optional<AnnotationExpr> EnablePermission = n.getAnnotationByName("EnablePermission");
-            if (EnablePermission.isPresent()) {
-                AnnotationExpr annotationExpr = EnablePermission.get();
+            Optional<AnnotationExpr> enablePermission = n.getAnnotationByName("EnablePermission");
+            if (enablePermission.isPresent()) {
+                AnnotationExpr annotationExpr = enablePermission.get();
                 String value = MyAnnotationExpr.getValueByParameter(annotationExpr, "value");
                 if (value != null) {
                     // Quotes are stripped because the parameter comes back as source text,
@@ -60,9 +60,9 @@ public class GetEnablePermission {
                 }
             }
 
-            Optional<AnnotationExpr> Api = n.getAnnotationByName("Api");
-            if (Api.isPresent()) {
-                AnnotationExpr annotationExpr = Api.get();
+            Optional<AnnotationExpr> api = n.getAnnotationByName("Api");
+            if (api.isPresent()) {
+                AnnotationExpr annotationExpr = api.get();
                 String value = MyAnnotationExpr.getValueByParameter(annotationExpr, "value");
                 if (value != null) {
                     value = value.replaceAll("\"", "");

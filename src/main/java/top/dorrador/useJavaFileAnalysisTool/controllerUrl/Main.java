@@ -47,9 +47,9 @@ public class Main {
 
         @Override
         public void visit(ClassOrInterfaceDeclaration n, Void arg) {
-            Optional<AnnotationExpr> Api = n.getAnnotationByName("Api");
-            if (Api.isPresent()) {
-                AnnotationExpr annotationExpr = Api.get();
+            Optional<AnnotationExpr> api = n.getAnnotationByName("Api");
+            if (api.isPresent()) {
+                AnnotationExpr annotationExpr = api.get();
                 String value = MyAnnotationExpr.getValueByParameter(annotationExpr, "value");
                 if (value != null) {
                     String[] split = value.split("-");
@@ -61,9 +61,9 @@ public class Main {
                 }
             }
 
-            Optional<AnnotationExpr> RequestMapping = n.getAnnotationByName("RequestMapping");
-            if (RequestMapping.isPresent()) {
-                AnnotationExpr annotationExpr = RequestMapping.get();
+            Optional<AnnotationExpr> requestMapping = n.getAnnotationByName("RequestMapping");
+            if (requestMapping.isPresent()) {
+                AnnotationExpr annotationExpr = requestMapping.get();
                 String value = MyAnnotationExpr.getValueByParameter(annotationExpr, "value");
                 if (value != null) {
                     // The sheet URL is the class-level mapping with "/syncJob" appended, for
