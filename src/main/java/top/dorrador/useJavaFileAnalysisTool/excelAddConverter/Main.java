@@ -35,9 +35,9 @@ public class Main {
                     if (converter == null) {
                         // The edited annotation is detached and re-added, so it ends up after the
                         // field's other annotations.
-                        AnnotationExpr converter1 = MyAnnotationExpr.addParamater(annotationExpr, "converter", "KeepTwoFloatConverter.class");
+                        AnnotationExpr withConverter = MyAnnotationExpr.addParamater(annotationExpr, "converter", "KeepTwoFloatConverter.class");
                         n.remove(annotationExpr);
-                        n.addAnnotation(converter1);
+                        n.addAnnotation(withConverter);
                     }
                 }
             }

@@ -36,11 +36,11 @@ public class Main {
                     // An existing converter parameter is kept, which makes repeated runs leave
                     // fields unchanged.
                     if (converter == null) {
-                        AnnotationExpr converter1 = MyAnnotationExpr.addParamater(annotationExpr, "converter", "KeepTwoFloatConverter.class");
+                        AnnotationExpr withConverter = MyAnnotationExpr.addParamater(annotationExpr, "converter", "KeepTwoFloatConverter.class");
                         // Detaching and re-adding moves the annotation after the field's other
                         // annotations.
                         n.remove(annotationExpr);
-                        n.addAnnotation(converter1);
+                        n.addAnnotation(withConverter);
                         System.out.println("n = " + n);
                     }
                 }
