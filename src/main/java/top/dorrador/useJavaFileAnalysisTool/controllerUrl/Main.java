@@ -43,7 +43,7 @@ public class Main {
          * One row per visitor; if a file declares several classes, later classes overwrite the
          * earlier ones' values.
          */
-        DataUrl date = new DataUrl();
+        DataUrl data = new DataUrl();
 
         @Override
         public void visit(ClassOrInterfaceDeclaration n, Void arg) {
@@ -56,8 +56,8 @@ public class Main {
                     // The part after the first dash, or the whole value when it has none. Text
                     // after a second dash is dropped.
                     String s = split[split.length > 1 ? 1 : 0].replaceAll("\"", "");
-                    date.setName("供销存报表同步" + s);
-                    date.setInterfaceName(s);
+                    data.setName("供销存报表同步" + s);
+                    data.setInterfaceName(s);
                 }
             }
 
@@ -68,13 +68,13 @@ public class Main {
                 if (value != null) {
                     // The sheet URL is the class-level mapping with "/syncJob" appended, for
                     // example "/report/x" becomes "/report/x/syncJob".
-                    date.setUrl(value.replaceAll("\"", "") + "/syncJob");
+                    data.setUrl(value.replaceAll("\"", "") + "/syncJob");
                 }
             }
         }
 
-        public DataUrl getDate() {
-            return date;
+        public DataUrl getData() {
+            return data;
         }
     }
 
@@ -94,7 +94,7 @@ public class Main {
                 // A visitor is returned even when neither annotation matched, so the list can hold
                 // rows with empty fields; the later filter only removes the null from a missing
                 // or unparsable file.
-                return myVisitor.getDate();
+                return myVisitor.getData();
             } catch (FileNotFoundException e) {
 
                 e.printStackTrace();
