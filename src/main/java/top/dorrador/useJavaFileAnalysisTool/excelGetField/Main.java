@@ -82,10 +82,9 @@ public class Main {
         MyVisitor myVisitor = new MyVisitor();
         compilationUnit.accept(myVisitor, null);
 
-        String s = compilationUnit.toString();
         // Overwrites the source file in place with the reprinted tree, so original formatting may
         // be lost.
-        FileUtils.writeStringToFile(new File(Config.path), s, "utf8");
+        FileUtils.writeStringToFile(new File(Config.path), compilationUnit.toString(), "utf8");
 
         System.out.println("// " + myVisitor.monthName);
 
